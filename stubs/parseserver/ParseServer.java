@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Parse server that Aviso reads its notice from (the hosted service is gone). A
- * small HTTP server on 127.0.0.1, on a free port, that holds Parse objects by class and objectId,
- * loaded from a JSON file shaped {"ClassName": [{"objectId": "...", ...}, ...]}, and answers the
- * Parse SDK's query: POST classes/<ClassName> with "_method":"GET" and a "where" of field
+ * small HTTP server on 127.0.0.1, on a free port, that holds the Parse objects it is given by
+ * class, shaped like parse-data.json beside it ({"ClassName": [{"objectId": "...", ...}]}), and
+ * answers the Parse SDK's query: POST classes/<ClassName> with "_method":"GET" and a "where" of field
  * equalities, answered with {"results":[...]} (empty when nothing matches).
  */
 package parseserver;
@@ -20,18 +20,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Iterator;
 
 public class ParseServer implements HttpHandler {
 
 	private final JSONObject classes;
 	private final HttpServer server;
-
-	public ParseServer(Path dataFile) throws IOException, JSONException {
-		this(new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)));
-	}
 
 	public ParseServer(JSONObject classes) throws IOException {
 		this.classes = classes;

@@ -13,4 +13,10 @@ public class Banner extends View {
 		super(context);
 		Log.i("StartApp", "Banner");
 	}
+
+	/** No ad is ever loaded here, so the banner takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
 }

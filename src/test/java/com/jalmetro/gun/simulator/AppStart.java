@@ -35,7 +35,8 @@ public class AppStart {
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
-		ParseServer server = Host.install(Host.data());
+		Host.install();
+		ParseServer server = Host.serve(Host.data());
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		while (next != null) {
