@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -80,16 +81,16 @@ public class AvisoTest {
 		assertEquals("s", Aviso.TIPOBANNER);
 		assertEquals("s", Aviso.TIPOANUNCIOSEC);
 
-		Context app = RuntimeEnvironment.getApplication();
-		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
-		assertEquals(ReceiverBootCompleted.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-				.getBroadcastIntents().get(0).getComponent().getClassName());
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+		assertEquals(ReceiverBootCompleted.class.getName(),
+				shadowOf(app).getBroadcastIntents().get(0).getComponent().getClassName());
 		assertEquals(ReceiverBootCompleted.class.getName(), app.getPackageManager()
 				.queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED), 0).get(0).activityInfo.name);
 
 		Aviso again = launch(notice());
 		assertEquals(Principal.class.getName(), Host.started(again));
-		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+		assertEquals(1, shadowOf(app).getBroadcastIntents().size());
 	}
 
 	@Test
