@@ -3,6 +3,7 @@ package com.jalmetro.gun.simulator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -341,7 +342,8 @@ public class Aviso extends Activity implements View.OnClickListener {
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 		try {
 
-			// A null or bad url throws here; the fallback then starts an ACTION_VIEW with no data.
+			// A null or bad url throws here; the fallback then starts an ACTION_VIEW with no data,
+			// and where nothing handles that either, moves on to the main screen.
 			intent.setData(Uri.parse(url));
 			startActivityForResult(intent, 1);
 
@@ -349,7 +351,11 @@ public class Aviso extends Activity implements View.OnClickListener {
 
 			Intent intent2 = new Intent(android.content.Intent.ACTION_VIEW);
 
-			startActivityForResult(intent2, 1);
+			try {
+				startActivityForResult(intent2, 1);
+			} catch (ActivityNotFoundException e) {
+				inicia_principal();
+			}
 
 		}
 	}

@@ -212,6 +212,7 @@ public class Laser extends Anuncios {
 					processOnClick();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					processOffClick();
 					break;
 				}
@@ -230,9 +231,7 @@ public class Laser extends Anuncios {
 		}
 	}
 	private void processOffClick() {
-		if (cam != null) {
-			isFlashing = false;
-		}
+		isFlashing = false;
 	}
 
 	@Override
@@ -288,7 +287,7 @@ public class Laser extends Anuncios {
 
 	/**
 	 * Blinks the torch every 50 ms (on, wait, off, wait: 100 ms per cycle) while isFlashing stays
-	 * true, which is cleared on touch release.
+	 * true, which is cleared when the touch ends or is cancelled.
 	 */
 	private class FlashCamera extends AsyncTask<Void, Boolean, Void> {
 		private Camera.Parameters p;
@@ -366,8 +365,12 @@ public class Laser extends Anuncios {
 			super.onPostExecute(result);
 			// Leaves the torch off after the last blink, even when the loop ended right after an
 			// on phase.
-			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-			cam.setParameters(p);
+			// The camera is null when the screen paused during the flash, and p too when it paused
+			// before the first on phase.
+			if (cam != null && p != null) {
+				p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+				cam.setParameters(p);
+			}
 			img_destello.setVisibility(View.INVISIBLE);
 			isRunning=false;
 		}

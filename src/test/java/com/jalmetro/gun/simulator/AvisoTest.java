@@ -137,6 +137,12 @@ public class AvisoTest {
 		view = shadowOf(withoutUrl).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertNull(view.getData());
+
+		PreferenceManager.getDefaultSharedPreferences(aviso).edit().clear().commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Aviso noHandler = launch(notice().put("Url", "not a url"));
+		noHandler.findViewById(R.id.ok).performClick();
+		assertEquals(Principal.class.getName(), Host.started(noHandler));
 	}
 
 	@Test
