@@ -49,8 +49,8 @@ public class Aviso extends Activity implements View.OnClickListener {
 	public static String TIPOANUNCIO = "a";
 	public static String TIPOBANNER = "a";
 	public static String TIPOANUNCIOSEC = "t";
-	static final String key1 = "YOUR_PARSE_APPLICATION_ID";
-	static final String key2 = "YOUR_PARSE_CLIENT_KEY";
+	static final String PARSE_APPLICATION_ID = "YOUR_PARSE_APPLICATION_ID";
+	static final String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
 	static final String ObjectID = "R3MPa3dAmY";
 	static final String AD_UNIT_ID_1 = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 	static final String BANNER_ID = "YOUR_ADMOB_BANNER_UNIT_ID";
@@ -85,7 +85,7 @@ public class Aviso extends Activity implements View.OnClickListener {
 			if (isInternetAllowed(this)) {
 
 				
-				Parse.initialize(this, key1, key2);
+				Parse.initialize(this, PARSE_APPLICATION_ID, PARSE_CLIENT_KEY);
 
 				ParseQuery<ParseObject> query = ParseQuery.getQuery("Aviso");
 
@@ -180,7 +180,7 @@ public class Aviso extends Activity implements View.OnClickListener {
 
 	@SuppressLint("NewApi")
 	public void inicia_aviso() {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setFinishOnTouchOutside(false);
 		setContentView(R.layout.aviso);
 		// Type "1" shows the new-version text; any other value, including null, shows the
