@@ -1,6 +1,7 @@
 package com.jalmetro.gun.simulator;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,7 @@ public class GameOver extends Anuncios {
 		sable2.setImageResource(getIntent().getExtras().getInt("sable2"));
 		sable3.setImageResource(getIntent().getExtras().getInt("sable3"));
 		llamadaPubliIntest();
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		tv_score=(TextView) findViewById(R.id.tv_score_gameover);
 		tv_score.setText(""+getIntent().getIntExtra("score", 0));
