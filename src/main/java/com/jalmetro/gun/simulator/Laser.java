@@ -30,7 +30,7 @@ public class Laser extends Anuncios {
 	private Animation animHide,animShow;
 	private FlashCamera fc;
 	private boolean isFlashing = false,isAudio,isVibrate;
-	private Vibrator v;
+	private Vibrator vibrator;
 	private Camera cam = null;
 	private MediaPlayer mp;
 	private boolean isAnimPlay = false;
@@ -83,7 +83,7 @@ public class Laser extends Anuncios {
 				isAnimPlay = false;
 			}
 		});
-		v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 		// Order matters: palette slots store an index into this array as their tag, and
 		// switchPaleta maps entries back to laser and glow drawables.
@@ -336,7 +336,7 @@ public class Laser extends Anuncios {
 			super.onProgressUpdate(prende);
 			if (prende[0]) {
 				if(isVibrate){
-				v.vibrate(40);
+				vibrator.vibrate(40);
 				}
 				try {
 					// Parameters are fetched only in the on phase; the off phase and onPostExecute
