@@ -170,7 +170,7 @@ public class LaserGame extends Anuncios {
 	sablesJuego[2].setTag(r2);
 
 	// Sable de comparación
-	key.setTag((Integer) sablesJuego[r.nextInt(sablesJuego.length)].getTag());
+	key.setTag(sablesJuego[r.nextInt(sablesJuego.length)].getTag());
 		int rand=r.nextInt(codigosColor.length);
 		int color = codigosColor[rand];
 		switch ((Integer) key.getTag()) {
@@ -252,9 +252,9 @@ public class LaserGame extends Anuncios {
 	/**
 	 * The argument is an index shared by codigosColor and sables, not a colour value.
 	 */
-	private boolean contiene(int color) {
+	private boolean contiene(int indice) {
 		for (ImageView imv : sablesJuego) {
-			if ((Integer) imv.getTag() == sables[color])
+			if ((Integer) imv.getTag() == sables[indice])
 				return true;
 		}
 		return false;
