@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** The menus between the start and the two jobs: Principal, SelectMenu, LaserInfoGame, LaserSelect, StarsDialogo. */
+/** The menus between the start, the simulator and the game: Principal, SelectMenu, LaserInfoGame, LaserSelect, StarsDialogo. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
